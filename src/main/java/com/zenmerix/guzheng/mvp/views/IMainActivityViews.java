@@ -1,0 +1,30 @@
+package com.zenmerix.guzheng.mvp.views;
+
+import android.graphics.Bitmap;
+
+import com.zenmerix.guzheng.bean.PayBean;
+import com.zenmerix.guzheng.bean.WXBean;
+
+public interface IMainActivityViews extends BaseView {
+    void loginFailed();
+
+    void updateWXName(String s);
+
+    void updateHeaderImg(Bitmap bitmap);
+
+    void updatePay(PayBean.Data body);
+
+    void updateWXLoginInfo(WXBean wxBean);
+
+    void updatePayState(String string);
+
+    void updateNetToken(String domain, String primary, String primary1, String token, String domain1, String token1);
+
+    void updatePrice(String memberNewPrice, String memberPrice);
+
+    void updateUnion(String url);
+
+    void onLoadSuccess();
+
+    void onLoadFailed();
+}
