@@ -539,7 +539,8 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
 
     @Override
     public void startPayPop() {
-
+        // The price request ends in message 2, which shows the membership popup.
+        mPersenter.getPrice();
     }
 
     @Override

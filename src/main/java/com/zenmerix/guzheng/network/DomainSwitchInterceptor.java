@@ -1,5 +1,6 @@
 package com.zenmerix.guzheng.network;
 
+import com.zenmerix.guzheng.constant.Constant;
 import com.zenmerix.guzheng.utils.SystemUtil;
 
 import java.io.IOException;
@@ -25,9 +26,9 @@ public class DomainSwitchInterceptor implements Interceptor {
         String newBaseUrl = "";
         SystemUtil.print("###########domain:"+header_domain);
         if (header_domain!=null&&header_domain.equals("1")){
-            newBaseUrl = "http://service.example";
+            newBaseUrl = Constant.SERVICE_URL;
         }else {
-            newBaseUrl = "http://www.portal.example";
+            newBaseUrl = Constant.PORTAL_URL;
         }
 
         if (newBaseUrl.length()>0){//替换新域名

@@ -1,0 +1,12 @@
+package com.zenmerix.guzheng.interfaces;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+public interface WebPageChangedLisenter {
+    void webPaeChage(String url);
+
+    void onPageStarted(WebView view, String url, Bitmap favicon);
+
+    void onPageFinished(WebView view, String url);
+}

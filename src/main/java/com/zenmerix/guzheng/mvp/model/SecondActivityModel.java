@@ -1,0 +1,4 @@
+package com.zenmerix.guzheng.mvp.model;
+
+public class SecondActivityModel {
+}
