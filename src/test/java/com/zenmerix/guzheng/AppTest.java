@@ -3,17 +3,24 @@ package com.zenmerix.guzheng;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import com.zenmerix.guzheng.constant.Constant;
 import com.zenmerix.guzheng.standin.StandInServer;
+import com.zenmerix.guzheng.wxapi.WXEntryActivity;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs each test against the stand-in server, with the app's base addresses pointed at it.
@@ -21,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StandInServer server;
+    private ActivityController<SecondActivity> controller;
 
     @Before
     public void pointAtServer() throws Exception {
@@ -35,8 +43,34 @@ public abstract class AppTest {
         Constant.isZx = false;
     }
 
-    protected static SecondActivity launch() {
-        return Robolectric.buildActivity(SecondActivity.class).setup().get();
+    @After
+    public void closeActivity() {
+        // Pausing stops the tuner's recording thread; destroying unregisters MineFragment from EventBus.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    protected SecondActivity launch() {
+        controller = Robolectric.buildActivity(SecondActivity.class).setup();
+        return controller.get();
+    }
+
+    protected static TextView text(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Does WeChat's part of a login: hands its answer to the app's entry activity. */
+    protected static void answerLogin(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+    }
+
+    protected static void login(SecondActivity activity, String code) throws InterruptedException {
+        answerLogin(0, code);
+        waitFor(() -> text(activity, R.id.activity_main_exit).getText().toString().equals("退出登录"));
     }
 
     /** Idles the main looper until the condition holds, while the requests run on their threads. */

@@ -166,15 +166,15 @@ public class StandInServer {
             } else if (path.equals("/source/plugin/jnpar_pay/qianshutuna.php")) {
                 out.put("code", 1);
                 out.put("time", String.valueOf(interval));
+            } else if (path.equals("/api/user/level_info_new")) {//价格不需要登录
+                data.put("money", PRICE);
+                data.put("title", TITLE);
             } else if (!path.startsWith("/api/")) {
                 out.put("code", 404);
                 out.put("msg", "not found");
             } else if (user == null) {
                 out.put("code", 401);
                 out.put("msg", "invalid token");
-            } else if (path.equals("/api/user/level_info_new")) {
-                data.put("money", PRICE);
-                data.put("title", TITLE);
             } else if (path.equals("/api/user/user_info")) {
                 data.put("level", user.level);
             } else if (path.equals("/api/order/add") && ex.getRequestMethod().equals("POST")) {
@@ -252,11 +252,5 @@ public class StandInServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
-    }
-
-    /** For a run: java StandInServer [port] */
-    public static void main(String[] args) throws IOException {
-        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(s.url());
     }
 }
