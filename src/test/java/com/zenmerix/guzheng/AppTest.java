@@ -48,6 +48,7 @@ public abstract class AppTest {
         // Pausing stops the tuner's recording thread; destroying unregisters MineFragment from EventBus.
         if (controller != null) {
             controller.pause().stop().destroy();
+            controller = null;
         }
     }
 

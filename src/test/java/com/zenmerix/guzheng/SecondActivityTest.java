@@ -2,7 +2,6 @@ package com.zenmerix.guzheng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,10 +118,9 @@ public class SecondActivityTest extends AppTest {
 
     @Test
     public void aLoggedInNonMemberGetsTheMembershipPopupWithTheServersPrice() throws Exception {
+        server.setInterval(60);
         SecondActivity activity = launch();
         login(activity, "price");
-        server.setInterval(60);
-        ReflectionHelpers.callInstanceMethod(activity, "initData");
         runInterval(activity, 60);
         waitFor(() -> popup() != null && popup().isShowing());
         assertEquals("18", popupText(R.id.pop_price_number));
