@@ -13,6 +13,7 @@ import com.zenmerix.guzheng.constant.Constant;
 import com.zenmerix.guzheng.standin.StandInServer;
 import com.zenmerix.guzheng.wxapi.WXEntryActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs each test against the stand-in server, with the app's base addresses pointed at it.
@@ -28,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StandInServer server;
-    private ActivityController<SecondActivity> controller;
+    protected ActivityController<SecondActivity> controller;
 
     @Before
     public void pointAtServer() throws Exception {
@@ -72,6 +74,12 @@ public abstract class AppTest {
     protected static void login(SecondActivity activity, String code) throws InterruptedException {
         answerLogin(0, code);
         waitFor(() -> text(activity, R.id.activity_main_exit).getText().toString().equals("退出登录"));
+    }
+
+    /** Waits for the portal's interval to reach the activity, then lets it run. */
+    protected static void runInterval(SecondActivity activity, int seconds) throws InterruptedException {
+        waitFor(() -> (int) ReflectionHelpers.getField(activity, "intralTime") == seconds * 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** Idles the main looper until the condition holds, while the requests run on their threads. */

@@ -91,10 +91,14 @@ public class MineFragmentTest extends AppTest {
     }
 
     @Test
-    public void logoutBringsBackTheGuest() throws Exception {
+    public void logoutBringsBackTheGuestAndOncePromptedTheLoginBar() throws Exception {
+        server.setInterval(30);
         SecondActivity activity = launch();
         login(activity, "out");
+        runInterval(activity, 30);
+        waitFor(() -> activity.open.getText().toString().equals("开通会员"));
         activity.findViewById(R.id.activity_main_exit).performClick();
+        assertEquals("点击登录", activity.open.getText().toString());
         assertEquals("微信登录", text(activity, R.id.activity_main_exit).getText().toString());
         assertEquals("Hi,游客", text(activity, R.id.activity_main_name).getText().toString());
         assertEquals("", saved(Constant.NETTOKEN));
@@ -112,8 +116,7 @@ public class MineFragmentTest extends AppTest {
         yinSi.findViewById(R.id.activity_yin_si_zx).performClick();
         assertTrue(yinSi.isFinishing());
 
-        activity.onPause();
-        activity.onResume();
+        controller.pause().resume();
         assertEquals("微信登录", text(activity, R.id.activity_main_exit).getText().toString());
         assertEquals("", saved(Constant.NETTOKEN));
         assertEquals("", saved(Constant.OPENID));
@@ -157,6 +160,9 @@ public class MineFragmentTest extends AppTest {
         YinSiActivity yinSi = Robolectric.buildActivity(YinSiActivity.class, tutorial).setup().get();
         assertEquals("调音教程", text(yinSi, R.id.activity_yin_si_title).getText().toString());
         assertEquals(Constant.TYJC, shadowOf((android.webkit.WebView) yinSi.findViewById(R.id.activity_yin_si_webview)).getLastLoadedUrl());
+        YinSiActivity closed = Robolectric.buildActivity(YinSiActivity.class, tutorial).setup().get();
+        closed.findViewById(R.id.activity_yin_si_back).performClick();
+        assertTrue(closed.isFinishing());
         yinSi.findViewById(R.id.activity_yin_si_agree).performClick();
         assertEquals(SecondActivity.class.getName(), shadowOf(yinSi).getNextStartedActivity().getComponent().getClassName());
         assertTrue(yinSi.isFinishing());

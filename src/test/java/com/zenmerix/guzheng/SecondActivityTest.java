@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class SecondActivityTest extends AppTest {
     private static final String[] RECORD = {Manifest.permission.RECORD_AUDIO};
@@ -36,12 +35,6 @@ public class SecondActivityTest extends AppTest {
 
     private static String text(View view) {
         return ((android.widget.TextView) view).getText().toString();
-    }
-
-    /** Waits for the portal's interval, then lets it run. */
-    private static void runInterval(SecondActivity activity, int seconds) throws InterruptedException {
-        waitFor(() -> (int) ReflectionHelpers.getField(activity, "intralTime") == seconds * 1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test
