@@ -14,7 +14,7 @@ import com.zenmerix.guzheng.bean.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-/*微信登录的回调，结果交给MineFragment.eventMessage*/
+/*微信登录（和支付）的回调，结果交给MineFragment.eventMessage*/
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
 
@@ -38,9 +38,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        String code = resp instanceof SendAuth.Resp ? ((SendAuth.Resp) resp).code : "";
-        //2:登录
-        EventBus.getDefault().post(new MessageEvent(String.valueOf(resp.errCode), code, 2));
+        //2:登录(带授权code)  1:支付
+        boolean login = resp instanceof SendAuth.Resp;
+        EventBus.getDefault().post(new MessageEvent(String.valueOf(resp.errCode), login ? ((SendAuth.Resp) resp).code : "", login ? 2 : 1));
         finish();
     }
 }
