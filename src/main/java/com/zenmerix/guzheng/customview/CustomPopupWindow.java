@@ -24,7 +24,6 @@ public class CustomPopupWindow extends PopupWindow {
     }
 
     public static class Builder {
-        private Context context;
         private View contentView;
         private int width;
         private int height;
@@ -32,8 +31,8 @@ public class CustomPopupWindow extends PopupWindow {
         private SparseArray<View.OnClickListener> listeners = new SparseArray<>();
         private SparseArray<String> contents = new SparseArray<>();
 
+        //弹窗用contentView的context
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder view(View view) {
