@@ -15,10 +15,16 @@ import com.zenmerix.guzheng.constant.Constant;
 import com.zenmerix.guzheng.network.OkHttp3Utils;
 import com.zenmerix.guzheng.utils.SharedPreferencesUtils;
 
+import java.io.File;
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +58,23 @@ public class NetworkTest extends AppTest {
         Constant.PORTAL_URL = server.url();
         Constant.SERVICE_URL = "http://127.0.0.1:1";
         assertTrue(body("/source/plugin/jnpar_pay/qianshutuna.php", null, null).contains("\"time\":\"120\""));
+    }
+
+    @Test
+    public void withNoSettingTheServiceAndThePortalAreReachedOverHttps() throws Exception {
+        // Constant's addresses as a fresh start reads them, before pointAtServer's assignments
+        try (URLClassLoader start = new URLClassLoader(new URL[]{new File("target/classes").toURI().toURL()}, null)) {
+            Class<?> constant = start.loadClass(Constant.class.getName());
+            Constant.SERVICE_URL = (String) constant.getField("SERVICE_URL").get(null);
+            Constant.PORTAL_URL = (String) constant.getField("PORTAL_URL").get(null);
+        }
+        OkHttpClient unsent = OkHttp3Utils.getOkHttpClient().newBuilder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(204).message("unsent")
+                .body(ResponseBody.create(null, "")).build()).build();
+        for (String domain : new String[]{"1", "0"}) {
+            Request request = new Request.Builder().url("http://host.example/api/user/user_info").header("domain", domain).build();
+            assertEquals("https", unsent.newCall(request).execute().request().url().scheme());
+        }
     }
 
     @Test

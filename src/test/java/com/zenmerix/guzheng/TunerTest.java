@@ -158,6 +158,21 @@ public class TunerTest extends AppTest {
     }
 
     @Test
+    public void turningTheScreenWhileTuningDropsTheReadingsQueuedForTheOldOne() throws Exception {
+        play(220);
+        long target = samples + 16384 + 16 * 4096;
+        while (samples < target) { // a batch is published, and not yet delivered
+            Thread.sleep(1);
+        }
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.get(); // the pager shows the tuner restored from the old screen's state
+        tuner = (TunerFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof TunerFragment).findFirst().get();
+        assertTuned("A3", 0, AROUND_A3, 0, 0);
+    }
+
+    @Test
     public void theStringListShowsTheTwentyOneStringsWithNumbersNamesAndOctaveDots() {
         activity = launch();
         RecyclerView list = view(R.id.activity_main_recycle);

@@ -7,8 +7,8 @@ package com.zenmerix.guzheng.constant;
  */
 public class Constant {
     //服务端、门户和微信接口的地址
-    public static String SERVICE_URL = System.getProperty("guzheng.service", "http://service.example");
-    public static String PORTAL_URL = System.getProperty("guzheng.portal", "http://www.portal.example");
+    public static String SERVICE_URL = System.getProperty("guzheng.service", "https://service.example");
+    public static String PORTAL_URL = System.getProperty("guzheng.portal", "https://www.portal.example");
     public static String WX_API_URL = System.getProperty("guzheng.wxapi", "https://api.weixin.qq.com");
 
     //网页

@@ -435,6 +435,11 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
         if(mSoundPool!=null){
             mSoundPool.release();
         }
+        // Gives back the focus that stopOther took in initView, so other players resume.
+        AudioManager audioManager= (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        if(audioManager!=null){
+            audioManager.abandonAudioFocus(null);
+        }
     }
 
     public void setMemeber(boolean isPlay) {
@@ -596,7 +601,8 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
         @Override
         protected void onProgressUpdate(PitchDifference... values) {
 
-            if (values != null) {
+            // A reading queued before cancel can arrive after onDestroyView has unbound the views.
+            if (values != null && !isCancelled()) {
                 if (values.length > 0) {
                     onProgressUpdate1(values[0]);
                 } else {
@@ -651,7 +657,7 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
         }
         try {
             //检测 D3,A2,E2,G3,B3,E4 几个标准音
-            if(isAuto
+            if(isAuto && values!=null
                     && (!values.closest.getName().getScientific().equalsIgnoreCase("D")
                     || values.closest.getOctave()!=3 || values.closest.getSign().equalsIgnoreCase("#"))
                     && (!values.closest.getName().getScientific().equalsIgnoreCase("A")
