@@ -436,10 +436,7 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
             mSoundPool.release();
         }
         // Gives back the focus that stopOther took in initView, so other players resume.
-        AudioManager audioManager= (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        if(audioManager!=null){
-            audioManager.abandonAudioFocus(null);
-        }
+        ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
     }
 
     public void setMemeber(boolean isPlay) {
