@@ -51,17 +51,17 @@ public class YinSiActivity extends AppCompatActivity implements WebPageChangedLi
     }
 
     private void initView() {
-        webView = (WebView) findViewById(R.id.activity_yin_si_webview);
-        agree = (TextView) findViewById(R.id.activity_yin_si_agree);
-        back = (ImageView) findViewById(R.id.activity_yin_si_back);
+        webView = findViewById(R.id.activity_yin_si_webview);
+        agree = findViewById(R.id.activity_yin_si_agree);
+        back = findViewById(R.id.activity_yin_si_back);
         // 头部
-        title = (TextView) findViewById(R.id.activity_yin_si_title);
-        zx = (LinearLayout) findViewById(R.id.activity_yin_si_zx);
+        title = findViewById(R.id.activity_yin_si_title);
+        zx = findViewById(R.id.activity_yin_si_zx);
         agree.setOnClickListener(this);
         getIntentData();
 
         WebSettings mWebSettings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

@@ -206,9 +206,9 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
     private CustomPopupWindow popupWindowPermission;
     private void initPermissionPop() {
         View pWView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_permission, null);
-        TextView content = (TextView) pWView.findViewById(R.id.pop_permission_content);
-        TextView cale = (TextView) pWView.findViewById(R.id.pop_permission_cancle);
-        TextView confrim = (TextView) pWView.findViewById(R.id.pop_permission_confirm);
+        TextView content = pWView.findViewById(R.id.pop_permission_content);
+        TextView cale = pWView.findViewById(R.id.pop_permission_cancle);
+        TextView confrim = pWView.findViewById(R.id.pop_permission_confirm);
         content.setText("该应用未开启录音权限\n" + "立即前往权限管理去设置");
         cale.setVisibility(View.VISIBLE);
         confrim.setText("前往设置");

@@ -31,10 +31,7 @@ public class NetInterceptor implements Interceptor {
                 Log.i("","#######cacheTime "+"时间设置不对");
             }
 
-            Request request = originalRequest;
-            Response originalResponse = chain.proceed(request);
-
-            return originalResponse.newBuilder()
+            return chain.proceed(originalRequest).newBuilder()
                     .removeHeader("Pragma")
                     .header("Cache-Control", "public, max-age=" + maxAge)
                     .build();

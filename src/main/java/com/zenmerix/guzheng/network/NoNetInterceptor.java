@@ -21,11 +21,10 @@ public class NoNetInterceptor implements Interceptor {
                     .cacheControl(CacheControl.FORCE_CACHE)
                     .build();
             Log.i("","###########无网络设置_common");
-            Response build = chain.proceed(request).newBuilder()
+            return chain.proceed(request).newBuilder()
                     .header("Cache-Control", "public, only-if-cached, max-stale=" + 3600)
                     .removeHeader("Pragma")
                     .build();
-            return build;
         }
         return chain.proceed(request);
     }
