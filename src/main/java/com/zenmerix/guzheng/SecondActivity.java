@@ -427,7 +427,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
         openAll.setVisibility(View.VISIBLE);
         openContent.setText("您需要登录之后才能继续使用");
         open.setText("点击登录");
-        tunerFragment.setMemeber(Constant.isMember);
+        tunerFragment.setMember(Constant.isMember);
 
     }
     /**
@@ -437,7 +437,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
         openAll.setVisibility(View.VISIBLE);
         openContent.setText("您需要开通会员后继续使用");
         open.setText("开通会员");
-        tunerFragment.setMemeber(Constant.isMember);
+        tunerFragment.setMember(Constant.isMember);
     }
 
 
@@ -533,7 +533,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
             }else{
                 openAll.setVisibility(View.GONE);
             }
-            tunerFragment.setMemeber(isMember);
+            tunerFragment.setMember(isMember);
         }
     }
 
@@ -550,12 +550,12 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
             openAll.setVisibility(View.VISIBLE);
             openContent.setText("您需要登录之后才能继续使用");
             open.setText("点击登录");
-            tunerFragment.setMemeber(Constant.isMember);
+            tunerFragment.setMember(Constant.isMember);
         }else if(type==1){
             openAll.setVisibility(View.VISIBLE);
             openContent.setText("您需要开通会员后继续使用");
             open.setText("开通会员");
-            tunerFragment.setMemeber(Constant.isMember);
+            tunerFragment.setMember(Constant.isMember);
         }
 
     }

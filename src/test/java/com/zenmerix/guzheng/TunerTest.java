@@ -146,13 +146,13 @@ public class TunerTest extends AppTest {
         hearSomeBatches();
         assertShown(null, NONE, 0);
 
-        tuner.setMemeber(false);
+        tuner.setMember(false);
         hz = 220;
         hearSomeBatches();
         assertEquals(View.VISIBLE, view(R.id.activity_main_zz_down).getVisibility());
         assertShown(null, NONE, 0);
 
-        tuner.setMemeber(true);
+        tuner.setMember(true);
         assertEquals(View.INVISIBLE, view(R.id.activity_main_zz_down).getVisibility());
         assertTuned("A3", 0, AROUND_A3, 0, 0);
     }

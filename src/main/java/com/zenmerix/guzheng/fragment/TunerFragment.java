@@ -188,7 +188,7 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
         unbinder=ButterKnife.bind(this,view);
 
         initView();
-        initSoundPoool();
+        initSoundPool();
 
         setReferencePitch();
 
@@ -207,19 +207,19 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
     private void initPermissionPop() {
         View pWView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_permission, null);
         TextView content = pWView.findViewById(R.id.pop_permission_content);
-        TextView cale = pWView.findViewById(R.id.pop_permission_cancle);
-        TextView confrim = pWView.findViewById(R.id.pop_permission_confirm);
+        TextView cancle = pWView.findViewById(R.id.pop_permission_cancle);
+        TextView confirm = pWView.findViewById(R.id.pop_permission_confirm);
         content.setText("该应用未开启录音权限\n" + "立即前往权限管理去设置");
-        cale.setVisibility(View.VISIBLE);
-        confrim.setText("前往设置");
+        cancle.setVisibility(View.VISIBLE);
+        confirm.setText("前往设置");
 
         popupWindowPermission = new CustomPopupWindow.Builder(getActivity())
                 .view(pWView)
                 .widthpx(ScreenSizeUtils.getScreenSize()[0])
                 .heightpx(ScreenSizeUtils.getScreenSize()[1])
                 .isFocusable(true).build();
-        cale.setOnClickListener(this);
-        confrim.setOnClickListener(this);
+        cancle.setOnClickListener(this);
+        confirm.setOnClickListener(this);
 
     }
 
@@ -235,7 +235,7 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
         this.lisenter = lisenter;
     }
 
-    private void initSoundPoool() {
+    private void initSoundPool() {
 
         AudioAttributes attributes=new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -251,7 +251,7 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
                     .build();
             mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
-                public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     isZb=true;
                 }
             });
@@ -296,13 +296,13 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
         // Decoded only for its height, which is subtracted from the auto frame height.
         Bitmap bitmap=BitmapFactory.decodeResource(getActivity().getResources(),R.mipmap.zz_green,null);
         //定义frame宽高
-        FrameLayout.LayoutParams params1= (FrameLayout.LayoutParams) display.getLayoutParams();
+        FrameLayout.LayoutParams displayParams= (FrameLayout.LayoutParams) display.getLayoutParams();
         // Half the screen in each direction, centred by a quarter-width left margin. On a 1080 px
         // wide screen that is width 540 and margin 270.
-        params1.width=ScreenSizeUtils.getScreenSize()[0]/2;
-        params1.height=ScreenSizeUtils.getScreenSize()[1]/2;
-        params1.leftMargin=ScreenSizeUtils.getScreenSize()[0]/4;
-        display.setLayoutParams(params1);
+        displayParams.width=ScreenSizeUtils.getScreenSize()[0]/2;
+        displayParams.height=ScreenSizeUtils.getScreenSize()[1]/2;
+        displayParams.leftMargin=ScreenSizeUtils.getScreenSize()[0]/4;
+        display.setLayoutParams(displayParams);
 
         FrameLayout.LayoutParams params= (FrameLayout.LayoutParams) autoFrame.getLayoutParams();
         // One fifth of the screen height minus the needle bitmap height. The same value goes to
@@ -314,11 +314,11 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
         autoFrame.setAvgHeight(10,ScreenSizeUtils.getScreenSize()[1]*2/10-bitmap.getHeight());
 
 
-        FrameLayout.LayoutParams params2= (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
+        FrameLayout.LayoutParams recyclerParams= (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
         // Height is width * 1650 / 1200. Multiplying first keeps precision, so a 1080 px width
         // gives 1485.
-        params2.height=ScreenSizeUtils.getScreenSize()[0]*1650/1200;
-        recyclerView.setLayoutParams(params2);
+        recyclerParams.height=ScreenSizeUtils.getScreenSize()[0]*1650/1200;
+        recyclerView.setLayoutParams(recyclerParams);
 
         SharedPreferencesUtils.saveBooleanData(getActivity(),Constant.AUTO,true);
 
@@ -439,9 +439,9 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
         ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
     }
 
-    public void setMemeber(boolean isPlay) {
+    public void setMember(boolean isPlay) {
 
-        // While paused (isPlay false), onProgressUpdate1 ignores readings and zzDown is shown.
+        // While paused (isPlay false), updatePitchDifference ignores readings and zzDown is shown.
         if(isPlay){
             isStop=false;
             zzDown.setVisibility(View.INVISIBLE);
@@ -554,8 +554,8 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
                 if(!IS_RECORDING){
 
                     IS_RECORDING=true;
-                    // An empty array reaches onProgressUpdate1 as null, marking that recording has
-                    // started with no reading yet.
+                    // An empty array reaches updatePitchDifference as null, marking that recording
+                    // has started with no reading yet.
                     publishProgress(new PitchDifference[0]);
                 }
 
@@ -601,9 +601,9 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
             // A reading queued before cancel can arrive after onDestroyView has unbound the views.
             if (values != null && !isCancelled()) {
                 if (values.length > 0) {
-                    onProgressUpdate1(values[0]);
+                    updatePitchDifference(values[0]);
                 } else {
-                    onProgressUpdate1(null);
+                    updatePitchDifference(null);
                 }
             }
 
@@ -620,7 +620,7 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
         }
     }
 
-    public void onProgressUpdate1(PitchDifference values) {
+    public void updatePitchDifference(PitchDifference values) {
 
         if(isStop)
             return;
