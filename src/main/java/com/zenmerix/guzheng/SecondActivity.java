@@ -95,7 +95,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
     private TunerFragment tunerFragment;
     private CustomPopupWindow popupWindow,popupWindowPermission;
     private SecondActivityPersenter mPersenter;
-    private int intralTime=1000*60*2; //默认2分钟
+    private int intervalTime=1000*60*2; //默认2分钟
     private String price="2";
     private int pop_type=0;
     private boolean showPop=false;
@@ -123,7 +123,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
                             return;
                         }
                         loginTip();
-                        intedPopwindow(1);//初始化登录提示
+                        initPopwindow(1);//初始化登录提示
                         popupWindow.showAtLocation(pager, Gravity.CENTER, 0, 0);
                     }else{
                         if(Constant.isMember){
@@ -144,7 +144,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
                         return;
                     }
                     memberTip();
-                    intedPopwindow(0);
+                    initPopwindow(0);
                     popupWindow.showAtLocation(pager, Gravity.CENTER, 0, 0);
                     break;
             }
@@ -160,7 +160,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
         initView();
         // Builds popupWindow up front so the handler and click cases can dereference it without a
         // null check.
-        intedPopwindow(1);
+        initPopwindow(1);
         initData();
     }
 
@@ -179,20 +179,20 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
      * 会员或登录弹窗
      * @param type 如果为1表示是登录界面
      */
-    private void intedPopwindow(int type) {
+    private void initPopwindow(int type) {
         // Stored so the confirm and open buttons know whether to start login or payment for this
         // popup.
         pop_type=type;
         View contentView = LayoutInflater.from(SecondActivity.this).inflate(R.layout.popwindow_cancle, null);
         String content=getResources().getString(R.string.da_shang_content);
 
-        TextView contentView1=contentView.findViewById(R.id.pop_content);
+        TextView contentTxt=contentView.findViewById(R.id.pop_content);
         TextView priceView=contentView.findViewById(R.id.pop_price_number);
         LinearLayout bottomView=contentView.findViewById(R.id.pop_bottom_all);
         ImageView memberView=contentView.findViewById(R.id.pop_member);
         LinearLayout priceAll=contentView.findViewById(R.id.pop_price);
         if(type==1){
-            contentView1.setLineSpacing(1f,1.5f);
+            contentTxt.setLineSpacing(1f,1.5f);
             priceAll.setVisibility(View.GONE);
             bottomView.setVisibility(View.GONE);
             memberView.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
             // Shows the last price from updateMemberPrice, or the default "2" if none has arrived
             // yet.
             priceView.setText(price);
-            contentView1.setLineSpacing(1f,1f);
+            contentTxt.setLineSpacing(1f,1f);
             priceAll.setVisibility(View.VISIBLE);
             bottomView.setVisibility(View.VISIBLE);
             memberView.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
         // paused does not count.
         if(!showPop){
             mHandler.removeMessages(0);
-            mHandler.sendEmptyMessageDelayed(0,intralTime);
+            mHandler.sendEmptyMessageDelayed(0,intervalTime);
         }
     }
 
@@ -499,7 +499,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
      */
     @Override
     public void updateMemberPrice(PriceNewBean bean) {
-        // The price is stored before message 2 so that intedPopwindow(0) shows it.
+        // The price is stored before message 2 so that initPopwindow(0) shows it.
         price=bean.getData().getMoney();
         Constant.payTitle=bean.getData().getTitle();
         mHandler.sendEmptyMessage(2);
@@ -509,16 +509,16 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
     public void updateTime(String counts) {
         try{
             // counts is in seconds, e.g. "120" becomes 120000 ms, which is two minutes.
-            intralTime=Integer.parseInt(counts)*1000;
+            intervalTime=Integer.parseInt(counts)*1000;
         }catch (Exception e){
-            intralTime=-1;
+            intervalTime=-1;
             e.printStackTrace();
         }
         // When the interval is zero or negative, any timer already queued by onResume is left in
         // place.
-        if(intralTime>0){
+        if(intervalTime>0){
             mHandler.removeMessages(0);
-            mHandler.sendEmptyMessageDelayed(0,intralTime);
+            mHandler.sendEmptyMessageDelayed(0,intervalTime);
         }
 
     }
@@ -575,14 +575,11 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
 
     @Override
     public void initPermission(){
-        int sdkVersion = Build.VERSION.SDK_INT;
-        boolean recordResult=getRecord();
         // If the permission is already granted, nothing is asked.
-        if(recordResult) return;
+        if(getRecord()) return;
         // Below Android M permissions are granted at install time, so no runtime request is made.
-        if(sdkVersion >= Build.VERSION_CODES.M){
-            boolean permissionResult= SharedPreferencesUtils.getBooleanData(SecondActivity.this,Constant.PERMISSION_REFUSE,false);
-            if(!permissionResult){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            if(!SharedPreferencesUtils.getBooleanData(SecondActivity.this,Constant.PERMISSION_REFUSE,false)){
                 new PermissionUtils(SecondActivity.this);
                 PermissionUtils.needPermission(200);
             }

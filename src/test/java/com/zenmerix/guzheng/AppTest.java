@@ -78,7 +78,7 @@ public abstract class AppTest {
 
     /** Waits for the portal's interval to reach the activity, then lets it run. */
     protected static void runInterval(SecondActivity activity, int seconds) throws InterruptedException {
-        waitFor(() -> (int) ReflectionHelpers.getField(activity, "intralTime") == seconds * 1000);
+        waitFor(() -> (int) ReflectionHelpers.getField(activity, "intervalTime") == seconds * 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
