@@ -37,10 +37,10 @@ public class YinSiActivity extends AppCompatActivity implements WebPageChangedLi
     }
 
     private void getIntentData() {
-        String btn = getIntent().getStringExtra("title");
-        title.setText(btn);
+        String titleText = getIntent().getStringExtra("title");
+        title.setText(titleText);
         // 判断登录状态
-        if (!TextUtils.isEmpty(SharedPreferencesUtils.getStringData(this, Constant.NETTOKEN, "")) && btn.equalsIgnoreCase("账号注销")) {
+        if (!TextUtils.isEmpty(SharedPreferencesUtils.getStringData(this, Constant.NETTOKEN, "")) && titleText.equalsIgnoreCase("账号注销")) {
             zx.setVisibility(View.VISIBLE);
         } else {
             zx.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class YinSiActivity extends AppCompatActivity implements WebPageChangedLi
 
 
     @Override
-    public void webPaeChage(String url) {
+    public void webPageChanged(String url) {
 
     }
 

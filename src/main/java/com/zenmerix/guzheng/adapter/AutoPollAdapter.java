@@ -27,13 +27,13 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
     }
 
     @Override
-    public AutoPollAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AutoPollAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.auto_list_item, viewGroup, false);
         return new BaseViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
 
     }
 

@@ -53,8 +53,8 @@ public class GzAdapter extends RecyclerView.Adapter<GzAdapter.BaseViewHolder> {
 
         // 品或不用
         int count = gzBeans.get(position).getCount();
-        LinearLayout.LayoutParams pa = (LinearLayout.LayoutParams) holder.yinDiao.getLayoutParams();
-        pa.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.yinDiao.getLayoutParams();
+        params.gravity = Gravity.CENTER;
         if (count == -2) {
             holder.top1.setVisibility(View.VISIBLE);
             holder.top2.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 public interface WebPageChangedLisenter {
-    void webPaeChage(String url);
+    void webPageChanged(String url);
 
     void onPageStarted(WebView view, String url, Bitmap favicon);
 

@@ -20,7 +20,7 @@ public class GuitarClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
         if (lisenter != null) {
-            lisenter.webPaeChage(url);
+            lisenter.webPageChanged(url);
         }
         return true;
     }

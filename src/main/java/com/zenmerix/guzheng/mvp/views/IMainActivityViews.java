@@ -8,11 +8,11 @@ import com.zenmerix.guzheng.bean.WXBean;
 public interface IMainActivityViews extends BaseView {
     void loginFailed();
 
-    void updateWXName(String s);
+    void updateWXName(String nickname);
 
     void updateHeaderImg(Bitmap bitmap);
 
-    void updatePay(PayBean.Data body);
+    void updatePay(PayBean.Data data);
 
     void updateWXLoginInfo(WXBean wxBean);
 
@@ -22,7 +22,7 @@ public interface IMainActivityViews extends BaseView {
 
     void updatePrice(String memberNewPrice, String memberPrice);
 
-    void updateUnion(String url);
+    void updateUnion(String unionid);
 
     void onLoadSuccess();
 

@@ -9,21 +9,21 @@ import com.zenmerix.guzheng.bean.WXBean;
 public interface IMineFragmentViews extends BaseView {
 
 
-    void updateWXName(String s);
+    void updateWXName(String nickname);
 
     void updateHeaderImg(Bitmap bitmap);
 
-    void updatePay(PayBean.Data body);
+    void updatePay(PayBean.Data data);
 
     void updateWXLoginInfo(WXBean wxBean);
 
-    void updateMemberState(MemberState.Data body);
+    void updateMemberState(MemberState.Data data);
 
     void onLoadSuccess();
 
     void onLoadFailed();
 
-    void updateNetToken(String domain, int primary, String domain1, int primary1);
+    void updateNetToken(String netToken, int level, String shortTime, int id);
 
-    void updateUnion(String url);
+    void updateUnion(String unionid);
 }
