@@ -362,7 +362,7 @@ public class MineFragment extends Fragment implements IMineFragmentViews, View.O
     @Override
     public void updateUnion(String unionid) {
         //产生随机字符串  uname
-        uname = RandomUtils.getRundom();
+        uname = RandomUtils.getRandom();
         System.out.println("##########uname:" + uname);
 
         //获取netToken

@@ -627,7 +627,7 @@ public class TunerFragment  extends Fragment implements View.OnClickListener,Tun
 
         if(values!=null){
 
-            if(NoteUtil.isContans(values)){
+            if(NoteUtil.isContains(values)){
                 Constant.AUTOTXT.equals("G3");
             }
             if(values.closest.getOctave()>5){

@@ -7,7 +7,7 @@ import com.zenmerix.guzheng.tuningmodel.PitchDifference;
 public class NoteUtil {
 
     //该读数的音是否是当前定弦中的一根弦
-    public static boolean isContans(PitchDifference difference) {
+    public static boolean isContains(PitchDifference difference) {
         if (difference == null || difference.closest == null) {
             return false;
         }

@@ -6,7 +6,7 @@ public class RandomUtils {
     private static final String CHARS = "abcdefghijklmnopqrstuvwxyz0123456789";
 
     //16位随机字符串
-    public static String getRundom() {
+    public static String getRandom() {
         Random random = new Random();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 16; i++) {
